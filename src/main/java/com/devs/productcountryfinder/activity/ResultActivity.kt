@@ -65,6 +65,7 @@ class ResultActivity : AppCompatActivity(), View.OnClickListener {
             MobileAds.initialize(this)
             val adRequest = AdRequest.Builder().build()
             binding.adView.loadAd(adRequest)
+            initializeMobileAdsSdk()
         } else {
             binding.adView.visibility = View.GONE
         }
@@ -222,7 +223,13 @@ class ResultActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun doBackAction() {
-        finish()
+        // A loaded interstitial is shown first, and DoBackActionAdCallback finishes once it closes.
+        if (interstitialAd != null) {
+            interstitialAd!!.fullScreenContentCallback = DoBackActionAdCallback(this)
+            interstitialAd!!.show(this)
+        } else {
+            finish()
+        }
     }
 
     /**
@@ -364,7 +371,7 @@ class ResultActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         override fun doInBackground(params: Array<String?>): ScanResult? {
-            return ProductDao().getProductInfo(params[0])
+            return ProductDao().getProductInfo(params[0]!!)
         }
 
         override fun onPostExecute(prodDetail: ScanResult?) {
@@ -382,7 +389,7 @@ class ResultActivity : AppCompatActivity(), View.OnClickListener {
                 scanResult?.productCategory = prodDetail.productCategory
                 scanResult?.productAttributeJson = prodDetail.productAttributeJson
                 jsonData = Gson().toJson(scanResult)
-                prodDetail.id = scanResult!!.id.toLong()
+                prodDetail.id = scanResult!!.id
                 MyApplication.log("ResultActivity", "===jsonData:  $jsonData")
                 val dbHelper = DBHelper.getInstance(this@ResultActivity)
                 dbHelper?.updateResult(prodDetail)

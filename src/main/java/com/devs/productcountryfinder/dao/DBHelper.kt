@@ -104,10 +104,10 @@ class DBHelper private constructor(
             database.execSQL(
                 update_stetment,
                 arrayOf<Any?>(
-                    res.productName.toString(), res.productDesc.toString(), res.productPrice.toString(),
-                    res.productImage.toString(), res.productStoreName.toString(),
-                    res.productCategory.toString(), res.productAttributeJson.toString(),
-                    res.productStoreLink.toString(), res.id
+                    res.productName, res.productDesc, res.productPrice,
+                    res.productImage, res.productStoreName,
+                    res.productCategory, res.productAttributeJson,
+                    res.productStoreLink, res.id
                 )
             )
 

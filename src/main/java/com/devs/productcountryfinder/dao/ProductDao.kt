@@ -13,8 +13,9 @@ import org.jsoup.nodes.Document
 class ProductDao {
     private val TAG = "ProductDao"
     fun getProductInfo(upcCode : String): ScanResult? {
-        // The code is appended to the query as given, without encoding.
-        val url="https://go-upc.com/search?q="+upcCode
+        // The code is appended to the query as given, without encoding. The site's address is the
+        // setting product.lookup.base (a system property), the real site by default.
+        val url=System.getProperty("product.lookup.base", "https://go-upc.com")+"/search?q="+upcCode
         val scanResult = ScanResult()
         try{
             val document:Document =

@@ -92,7 +92,7 @@ class HistoryFrag : Fragment(), HistoryAdapter.ItemClickListener {
 
     }
 
-    override fun onItemClick(view: View?, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         scanResult = scanResults!![position]
         val intent = Intent(activity, ResultActivity::class.java)
         intent.putExtra("scan_result_json", Gson().toJson(scanResult))//you can send data with intent

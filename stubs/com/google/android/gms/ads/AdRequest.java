@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest in this project: no network, an empty
+// request object built by AdRequest.Builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

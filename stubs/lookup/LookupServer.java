@@ -1,0 +1,127 @@
+// Stand-in for the product-lookup web site that ProductDao.getProductInfo scrapes, in this project:
+// no network beyond 127.0.0.1. A JDK HttpServer answers GET /search?q=CODE with an HTML page in the
+// shape ProductDao reads, built from the made-up catalogue resource /lookup/catalogue.txt.
+package lookup;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class LookupServer {
+
+    private static final String CATALOGUE = "/lookup/catalogue.txt";
+
+    /** Binds 127.0.0.1:port (0 = any free port), starts the server and returns it. */
+    public static HttpServer start(int port) throws IOException {
+        Map<String, String[]> catalogue = loadCatalogue();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> handle(exchange, catalogue));
+        server.start();
+        return server;
+    }
+
+    /** Runs the server by hand; args[0] is the port (default 0 = any free port). */
+    public static void main(String[] args) throws IOException {
+        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Lookup server at http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    // Code -> {code, name, image, category, attributes, description}; missing fields become "".
+    private static Map<String, String[]> loadCatalogue() throws IOException {
+        Map<String, String[]> catalogue = new LinkedHashMap<>();
+        InputStream in = LookupServer.class.getResourceAsStream(CATALOGUE);
+        if (in == null) throw new IOException("Missing class-path resource " + CATALOGUE);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                String[] fields = new String[6];
+                String[] parts = line.split("\t", -1);
+                for (int i = 0; i < fields.length; i++) fields[i] = i < parts.length ? parts[i].trim() : "";
+                catalogue.put(fields[0], fields);
+            }
+        }
+        return catalogue;
+    }
+
+    private static void handle(HttpExchange exchange, Map<String, String[]> catalogue) throws IOException {
+        try {
+            if (!"/search".equals(exchange.getRequestURI().getPath())) {
+                send(exchange, 404, "<html><body><p>Not found</p></body></html>");
+            } else if (!"GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 405, "<html><body><p>Method not allowed</p></body></html>");
+            } else {
+                String code = query(exchange.getRequestURI().getRawQuery(), "q");
+                send(exchange, 200, page(code, catalogue.get(code)));
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // Value of a query parameter, URL-decoded and trimmed, or "" if absent.
+    private static String query(String rawQuery, String name) throws IOException {
+        if (rawQuery == null) return "";
+        for (String pair : rawQuery.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                String value = pair.substring(name.length() + 1);
+                try {
+                    return URLDecoder.decode(value, "UTF-8").trim();
+                } catch (IllegalArgumentException e) {
+                    return value.trim(); // malformed %-escape: use the raw value
+                }
+            }
+        }
+        return "";
+    }
+
+    private static String page(String code, String[] p) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(esc(code)).append("</title></head><body>\n");
+        if (p == null) {
+            // No tr rows, so ProductDao finds no category and returns null.
+            html.append("<p>No product found for ").append(esc(code)).append("</p>\n");
+        } else {
+            html.append("<h1 class=\"product-name\">").append(esc(p[1])).append("</h1>\n")
+                    .append("<figure class=\"product-image non-mobile\"><img src=\"").append(esc(p[2]))
+                    .append("\" alt=\"").append(esc(p[1])).append("\"></figure>\n")
+                    .append("<table><tr><td>Category</td><td>").append(esc(p[3])).append("</td></tr></table>\n");
+            if (!p[4].isEmpty()) {
+                html.append("<ul>\n");
+                for (String attr : p[4].split("\\|")) {
+                    String[] lv = attr.split("=", 2);
+                    html.append("<li><span class=\"metadata-label\">").append(esc(lv[0].trim())).append("</span>")
+                            .append(esc(lv.length > 1 ? lv[1].trim() : "")).append("</li>\n");
+                }
+                html.append("</ul>\n");
+            }
+            if (!p[5].isEmpty()) {
+                html.append("<div><h2>Description</h2><span>").append(esc(p[5])).append("</span></div>\n");
+            }
+        }
+        return html.append("</body></html>\n").toString();
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
