@@ -61,7 +61,9 @@ public class LookupServer {
                 send(exchange, 405, "<html><body><p>Method not allowed</p></body></html>");
             } else {
                 String code = query(exchange.getRequestURI().getRawQuery(), "q");
-                send(exchange, 200, page(code, catalogue.get(code)));
+                // Image links are paths on this server, so a page's image is fetched from here too.
+                String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
+                send(exchange, 200, page(code, catalogue.get(code), base));
             }
         } finally {
             exchange.close();
@@ -84,7 +86,7 @@ public class LookupServer {
         return "";
     }
 
-    private static String page(String code, String[] p) {
+    private static String page(String code, String[] p, String base) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(esc(code)).append("</title></head><body>\n");
         if (p == null) {
@@ -92,7 +94,7 @@ public class LookupServer {
             html.append("<p>No product found for ").append(esc(code)).append("</p>\n");
         } else {
             html.append("<h1 class=\"product-name\">").append(esc(p[1])).append("</h1>\n")
-                    .append("<figure class=\"product-image non-mobile\"><img src=\"").append(esc(p[2]))
+                    .append("<figure class=\"product-image non-mobile\"><img src=\"").append(esc(base + p[2]))
                     .append("\" alt=\"").append(esc(p[1])).append("\"></figure>\n")
                     .append("<table><tr><td>Category</td><td>").append(esc(p[3])).append("</td></tr></table>\n");
             if (!p[4].isEmpty()) {

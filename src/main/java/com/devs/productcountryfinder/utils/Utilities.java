@@ -71,34 +71,14 @@ public class Utilities {
         if (bitmap == null) {
             return null;
         }
-        File dir = context.getDir(IMAGE_DIR, Context.MODE_PRIVATE);
-        File file = new File(dir, time + ".png");
-        FileOutputStream out = null;
-        boolean saved = false;
-        try {
-            out = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument is ignored.
-            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
+        File file = new File(context.getDir(IMAGE_DIR, Context.MODE_PRIVATE), time + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
-            saved = false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    saved = false;
-                }
-            }
-        }
-        if (!saved) {
-            // A partly written file is removed so no broken image is left behind.
-            file.delete();
             return null;
         }
-        return file.getAbsolutePath();
     }
 
     /**
