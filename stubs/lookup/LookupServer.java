@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,12 +27,6 @@ public class LookupServer {
         server.createContext("/", exchange -> handle(exchange, catalogue));
         server.start();
         return server;
-    }
-
-    /** Runs the server by hand; args[0] is the port (default 0 = any free port). */
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Lookup server at http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     // Code -> {code, name, image, category, attributes, description}; missing fields become "".
@@ -57,10 +50,8 @@ public class LookupServer {
         try {
             if (!"/search".equals(exchange.getRequestURI().getPath())) {
                 send(exchange, 404, "<html><body><p>Not found</p></body></html>");
-            } else if (!"GET".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "<html><body><p>Method not allowed</p></body></html>");
             } else {
-                String code = query(exchange.getRequestURI().getRawQuery(), "q");
+                String code = query(exchange.getRequestURI().getQuery(), "q");
                 // Image links are paths on this server, so a page's image is fetched from here too.
                 String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
                 send(exchange, 200, page(code, catalogue.get(code), base));
@@ -70,18 +61,11 @@ public class LookupServer {
         }
     }
 
-    // Value of a query parameter, URL-decoded and trimmed, or "" if absent.
-    private static String query(String rawQuery, String name) throws IOException {
-        if (rawQuery == null) return "";
-        for (String pair : rawQuery.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                String value = pair.substring(name.length() + 1);
-                try {
-                    return URLDecoder.decode(value, "UTF-8").trim();
-                } catch (IllegalArgumentException e) {
-                    return value.trim(); // malformed %-escape: use the raw value
-                }
-            }
+    // Value of a query parameter (the URI has decoded it), trimmed, or "" if absent.
+    private static String query(String query, String name) {
+        if (query == null) return "";
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1).trim();
         }
         return "";
     }
