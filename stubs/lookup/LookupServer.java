@@ -1,6 +1,7 @@
 // Stand-in for the product-lookup web site that ProductDao.getProductInfo scrapes, in this project:
 // no network beyond 127.0.0.1. A JDK HttpServer answers GET /search?q=CODE with an HTML page in the
-// shape ProductDao reads, built from the made-up catalogue resource /lookup/catalogue.txt.
+// shape ProductDao reads, built from the made-up catalogue resource /lookup/catalogue.txt, and answers
+// GET on a catalogue product's image path with the product picture, one placeholder /lookup/product.jpg.
 package lookup;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,12 +20,18 @@ import java.util.Map;
 public class LookupServer {
 
     private static final String CATALOGUE = "/lookup/catalogue.txt";
+    private static final String PICTURE = "/lookup/product.jpg";
 
     /** Binds 127.0.0.1:port (0 = any free port), starts the server and returns it. */
     public static HttpServer start(int port) throws IOException {
         Map<String, String[]> catalogue = loadCatalogue();
+        byte[] picture;
+        try (InputStream in = LookupServer.class.getResourceAsStream(PICTURE)) {
+            if (in == null) throw new IOException("Missing class-path resource " + PICTURE);
+            picture = in.readAllBytes();
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", exchange -> handle(exchange, catalogue));
+        server.createContext("/", exchange -> handle(exchange, catalogue, picture));
         server.start();
         return server;
     }
@@ -46,9 +53,13 @@ public class LookupServer {
         return catalogue;
     }
 
-    private static void handle(HttpExchange exchange, Map<String, String[]> catalogue) throws IOException {
+    private static void handle(HttpExchange exchange, Map<String, String[]> catalogue, byte[] picture)
+            throws IOException {
         try {
-            if (!"/search".equals(exchange.getRequestURI().getPath())) {
+            String path = exchange.getRequestURI().getPath();
+            if (catalogue.values().stream().anyMatch(p -> p[2].equals(path))) {
+                send(exchange, 200, "image/jpeg", picture);
+            } else if (!"/search".equals(path)) {
                 send(exchange, 404, "<html><body><p>Not found</p></body></html>");
             } else {
                 String code = query(exchange.getRequestURI().getQuery(), "q");
@@ -103,8 +114,11 @@ public class LookupServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, status, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.devs.productcountryfinder.activity.ResultActivity
@@ -75,6 +76,7 @@ class ResultTest {
         assertEquals("Brennholt Roasted Hazelnut Spread 400 g", a.text(R.id.tv_product_name))
         assertEquals("Food, Beverages & Tobacco > Food Items > Spreads", a.text(R.id.tv_category))
         assertTrue(a.text(R.id.tv_desc).startsWith("A smooth spread of roasted hazelnuts"))
+        TestSupport.waitUntil { a.findViewById<ImageView>(R.id.iv_product).drawable != null }
         val row = db.getAllHistoryResults("scanned").single()
         assertEquals("Brennholt Roasted Hazelnut Spread 400 g", row.productName)
         assertEquals("Food, Beverages & Tobacco > Food Items > Spreads", row.productCategory)
