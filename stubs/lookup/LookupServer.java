@@ -26,8 +26,7 @@ public class LookupServer {
     public static HttpServer start(int port) throws IOException {
         Map<String, String[]> catalogue = loadCatalogue();
         byte[] picture;
-        try (InputStream in = LookupServer.class.getResourceAsStream(PICTURE)) {
-            if (in == null) throw new IOException("Missing class-path resource " + PICTURE);
+        try (InputStream in = resource(PICTURE)) {
             picture = in.readAllBytes();
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -39,9 +38,7 @@ public class LookupServer {
     // Code -> {code, name, image, category, attributes, description}; missing fields become "".
     private static Map<String, String[]> loadCatalogue() throws IOException {
         Map<String, String[]> catalogue = new LinkedHashMap<>();
-        InputStream in = LookupServer.class.getResourceAsStream(CATALOGUE);
-        if (in == null) throw new IOException("Missing class-path resource " + CATALOGUE);
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(resource(CATALOGUE), StandardCharsets.UTF_8))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 if (line.trim().isEmpty() || line.startsWith("#")) continue;
                 String[] fields = new String[6];
@@ -51,6 +48,12 @@ public class LookupServer {
             }
         }
         return catalogue;
+    }
+
+    private static InputStream resource(String name) throws IOException {
+        InputStream in = LookupServer.class.getResourceAsStream(name);
+        if (in == null) throw new IOException("Missing class-path resource " + name);
+        return in;
     }
 
     private static void handle(HttpExchange exchange, Map<String, String[]> catalogue, byte[] picture)
