@@ -88,13 +88,15 @@ public class LookupServer {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(esc(code)).append("</title></head><body>\n");
         if (p == null) {
-            // No tr rows, so ProductDao finds no category and returns null.
+            // No product name and no tr rows, so ProductDao returns null.
             html.append("<p>No product found for ").append(esc(code)).append("</p>\n");
         } else {
             html.append("<h1 class=\"product-name\">").append(esc(p[1])).append("</h1>\n")
                     .append("<figure class=\"product-image non-mobile\"><img src=\"").append(esc(base + p[2]))
-                    .append("\" alt=\"").append(esc(p[1])).append("\"></figure>\n")
-                    .append("<table><tr><td>Category</td><td>").append(esc(p[3])).append("</td></tr></table>\n");
+                    .append("\" alt=\"").append(esc(p[1])).append("\"></figure>\n");
+            if (!p[3].isEmpty()) {
+                html.append("<table><tr><td>Category</td><td>").append(esc(p[3])).append("</td></tr></table>\n");
+            }
             if (!p[4].isEmpty()) {
                 html.append("<ul>\n");
                 for (String attr : p[4].split("\\|")) {

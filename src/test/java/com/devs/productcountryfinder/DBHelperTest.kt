@@ -29,6 +29,13 @@ class DBHelperTest {
         assertEquals(listOf(3000L, 2000L), db().getAllHistoryResults("scanned").map { it.time })
     }
 
+    @Test fun nullFieldsStayNull() {
+        db().addResult(scan("a", 1000L).apply { meta = null; image = null })
+        val row = db().getAllHistoryResults("scanned").single()
+        assertNull(row.meta)
+        assertNull(row.image)
+    }
+
     @Test fun deleteIsKeyedByTime() {
         listOf("a" to 1000L, "b" to 1000L, "c" to 2000L).forEach { db().addResult(scan(it.first, it.second)) }
         assertTrue(db().deleteScannedResult(1000L))

@@ -106,7 +106,7 @@ class HistoryTest {
             val ad = openHistory().rv().adapter!!
             return (0 until ad.itemCount).filter { ad.getItemViewType(it) == 2 }.also { assertEquals(rows + it.size, ad.itemCount) }
         }
-        assertEquals(listOf(5, 10), placeholders(11))
+        assertEquals(listOf(5, 11), placeholders(11))
         assertEquals(listOf(5), placeholders(5))
         assertEquals(emptyList<Int>(), placeholders(4))
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)

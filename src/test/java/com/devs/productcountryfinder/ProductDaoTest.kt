@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDaoTest {
-    @Test fun readsCataloguedProductAndGivesNullWithoutCategory() {
+    @Test fun readsCataloguedProductsAndGivesNullForUnknownCode() {
         val server = TestSupport.startLookup()
         try {
             val r = ProductDao().getProductInfo("4006381333931")!!
@@ -21,6 +21,8 @@ class ProductDaoTest {
             val pairs: List<Pair<String, String>> =
                 Gson().fromJson(r.productAttributeJson, object : TypeToken<List<Pair<String, String>>>() {}.type)
             assertEquals(listOf("Brand" to "Brennholt", "Weight" to "400 g", "Country of origin" to "Germany"), pairs)
+            val noCategory = ProductDao().getProductInfo("7612345678900")!!
+            assertEquals("Alpenhof Mountain Cheese 200 g" to null, noCategory.productName to noCategory.productCategory)
             assertNull(ProductDao().getProductInfo("4000000000000"))
         } finally {
             server.stop(0)

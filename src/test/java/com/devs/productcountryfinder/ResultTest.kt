@@ -30,13 +30,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ResultTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: HttpServer
+    private lateinit var controller: ActivityController<ResultActivity>
     private val db get() = DBHelper.getInstance(app)!!
 
     @Before
@@ -59,7 +62,8 @@ class ResultTest {
         scan.id = db.addResult(scan)
         val intent = Intent(app, ResultActivity::class.java)
             .putExtra("scan_result_json", Gson().toJson(scan)).putExtra("source_class", "ScanFrag")
-        return Robolectric.buildActivity(ResultActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(ResultActivity::class.java, intent)
+        return controller.setup().get()
     }
 
     private fun ResultActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -80,6 +84,16 @@ class ResultTest {
         val row = db.getAllHistoryResults("scanned").single()
         assertEquals("Brennholt Roasted Hazelnut Spread 400 g", row.productName)
         assertEquals("Food, Beverages & Tobacco > Food Items > Spreads", row.productCategory)
+    }
+
+    @Test
+    fun lookupEndingAfterScreenIsClosedStillSavesDetails() {
+        val lookups = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { lookups.add(it) }
+        open("4006381333931", "DE")
+        controller.pause().stop().destroy()
+        lookups.forEach { it.run() }
+        TestSupport.waitUntil { db.getAllHistoryResults("scanned").single().productName != null }
     }
 
     @Test

@@ -27,5 +27,7 @@ class RulesTest {
         assertEquals(0, adapter.itemCount)
         adapter.filter("")
         assertEquals(listOf("Maps", "Camera", "Google Maps"), apps.map { it.nonLocalizedLabel })
+        adapter.addItem(ResolveInfo().apply { nonLocalizedLabel = "Notes" }, 0)
+        assertEquals(listOf("Notes", "Maps", "Camera", "Google Maps"), apps.map { it.nonLocalizedLabel })
     }
 }

@@ -91,11 +91,15 @@ class MyScannerActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListene
             beepManager!!.setVibrateEnabled(appSession != null && appSession!!.isVibrationEnable())
         }
 
-        // The restored flags are only applied in onCreateOptionsMenu, which runs after onCreate.
-        // isFrontCAM picks the camera id there, and isFlashON only picks the flash icon.
+        // The restored flags are applied in onCreateOptionsMenu, which runs after onResume has
+        // opened the camera, so the front camera id is also set here, before onResume. isFlashON
+        // only picks the flash icon.
         if (savedInstanceState != null) {
             isFlashON = savedInstanceState.getBoolean("flash")
             isFrontCAM = savedInstanceState.getBoolean("camera")
+            if (isFrontCAM) {
+                binding!!.zxingBarcodeScanner.barcodeView.cameraSettings.requestedCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT
+            }
         }
     }
 

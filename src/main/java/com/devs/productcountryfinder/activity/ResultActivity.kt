@@ -397,7 +397,11 @@ class ResultActivity : AppCompatActivity(), View.OnClickListener {
                 setResult(RESULT_OK)
             }
 
-            showProductDetail(prodDetail)
+            // The screen may be gone by now (back or rotation): the details are saved above, but
+            // no view or image load is started on a destroyed activity.
+            if (!isDestroyed) {
+                showProductDetail(prodDetail)
+            }
         }
     }
 

@@ -68,7 +68,7 @@ class ApplicationsAdapter(private val mDataset: MutableList<ResolveInfo>, privat
     }
 
     fun addItem(dataObj: ResolveInfo, index: Int) {
-        mDataset.add(dataObj)
+        mDataset.add(index, dataObj)
         notifyItemInserted(index)
     }
 

@@ -58,13 +58,13 @@ class DBHelper private constructor(
             // The first argument fills the subselect placeholder and the rest follow the column
             // list. When no row matches, the subselect yields NULL and a new id is assigned. On a
             // match, REPLACE deletes the old row, so its product columns come back as NULL. A null
-            // field is bound as the text "null".
+            // field is stored as NULL.
             database.execSQL(
                 insert_stetment,
                 arrayOf<Any?>(
-                    res.resultJson.toString(), res.type.toString(), res.resultType.toString(),
-                    res.format.toString(), res.resultJson.toString(), res.meta.toString(),
-                    res.image.toString(), res.time
+                    res.resultJson, res.type, res.resultType,
+                    res.format, res.resultJson, res.meta,
+                    res.image, res.time
                 )
             )
             // execSQL returns no row id, so the row is looked up again by the same result_json.

@@ -42,10 +42,11 @@ class ProductDao {
                 it.children().first()?.text()?.trim()?.lowercase()?.contains("category") == true
             }
 
-            // Kotlin's List.first() throws when no row matched. The catch below then turns the
-            // whole lookup into null.
-            Log.i(TAG,"=== Category ${elementCategoryList.first().children().last()?.text()} ")
-            scanResult.productCategory=elementCategoryList.first().children().last()?.text()
+            // A page with no category row keeps the other details found and a null category; one
+            // with neither a category row nor a product name has no product, and gives null.
+            if (elementCategoryList.isEmpty() && elementTitle == null) return null
+            Log.i(TAG,"=== Category ${elementCategoryList.firstOrNull()?.children()?.last()?.text()} ")
+            scanResult.productCategory=elementCategoryList.firstOrNull()?.children()?.last()?.text()
             //attribute
             val attrMapList= mutableListOf<Pair<String?,String?>>()
             elements = body.select("li")

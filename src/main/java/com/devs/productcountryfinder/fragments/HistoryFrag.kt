@@ -69,15 +69,16 @@ class HistoryFrag : Fragment(), HistoryAdapter.ItemClickListener {
                 // The size grows with each insert, so the loop bound also counts the placeholders
                 // already added.
                 var scanResultsSize = scanResults?.size?:0
-                // With AD_PER_ITEM 5 and 12 entries, a placeholder goes in at index 5 (size 13),
-                // then at 10 (size 14), then 15 > 14 stops. Because the bound is <=, exactly 5
-                // entries get one placeholder appended at the end.
+                // The step also skips the placeholder just added. With AD_PER_ITEM 5 and 12
+                // entries, a placeholder goes in at index 5 (size 13), then at 11 (size 14), then
+                // 17 > 14 stops. Because the bound is <=, exactly 5 entries get one placeholder
+                // appended at the end.
                 while (i <= scanResultsSize) {
                     val scanResult = ScanResult()
                     // viewType 2 marks the row as a placeholder; it has no time or image set here.
                     scanResult.viewType = 2
                     scanResults?.add(i, scanResult)
-                    i += AD_PER_ITEM
+                    i += AD_PER_ITEM + 1
                     scanResultsSize+=1
                 }
             }
@@ -130,8 +131,10 @@ class HistoryFrag : Fragment(), HistoryAdapter.ItemClickListener {
                         f.delete()
                     }
                     scanResults!!.removeAt(position)
-                    // Emptying the list goes back through showData so the error layout is shown.
-                    if(scanResults!!.isEmpty()){
+                    // Deleting the last entry goes back through showData so the error layout is
+                    // shown; ad placeholders left alone are dropped first.
+                    if(scanResults!!.all { it.viewType == 2 }){
+                        scanResults!!.clear()
                         showData()
                     }else{
                         adapter!!.notifyDataSetChanged()

@@ -146,9 +146,11 @@ class ScanFrag : Fragment(), View.OnClickListener {
         }
 
         Log.i(TAG, "===can " + googleMobileAdsConsentManager.canRequestAds);
-        // Also called right away. The AtomicBoolean guard makes whichever of the two calls comes
-        // second a no-op.
-        initializeMobileAdsSdk()
+        // Also called right away when consent from an earlier session already lets ads be
+        // requested. The AtomicBoolean guard makes whichever of the two calls comes second a no-op.
+        if (googleMobileAdsConsentManager.canRequestAds) {
+            initializeMobileAdsSdk()
+        }
 
     }
 
