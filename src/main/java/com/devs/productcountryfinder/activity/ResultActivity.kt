@@ -104,7 +104,7 @@ class ResultActivity : AppCompatActivity(), View.OnClickListener {
             binding.tvFormat.text = "Format: " + scanResult?.format
             binding.tvTime.text = scanResult?.let {
                 utilities?.getFormattedDateTime(
-                    it.time.toLong(), "yyyy-MMM-dd hh:mm a"
+                    it.time, "yyyy-MMM-dd hh:mm a"
                 )
             }
             // meta holds one or two country codes separated by "/"

@@ -29,7 +29,7 @@ class ApplicationsAdapter(private val mDataset: MutableList<ResolveInfo>, privat
     // Provide a reference to the views for each data item
     // Use this view to access any views of yourItem child elements
     private inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tvName: TextView = itemView.findViewById(R.id.tv_name) as TextView
+        var tvName: TextView = itemView.findViewById(R.id.tv_name)
 
         fun bind(resolveInfo: ResolveInfo) {
             val drawable: Drawable = resolveInfo.loadIcon(packageManager)

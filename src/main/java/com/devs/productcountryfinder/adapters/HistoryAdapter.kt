@@ -122,12 +122,12 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // stores and recycles views as they are scrolled off screen
     private inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tvName: TextView = itemView.findViewById(R.id.tv_name) as TextView
-        var time: TextView = itemView.findViewById(R.id.tv_time) as TextView
-        var typeMadeby: TextView = itemView.findViewById(R.id.tv_madeby) as TextView
-        var ivIcon: ImageView = itemView.findViewById(R.id.iv_icon) as ImageView
-        var ivDelete: ImageView = itemView.findViewById(R.id.iv_delete) as ImageView
-        var layout: LinearLayout = itemView.findViewById(R.id.layout_content) as LinearLayout
+        var tvName: TextView = itemView.findViewById(R.id.tv_name)
+        var time: TextView = itemView.findViewById(R.id.tv_time)
+        var typeMadeby: TextView = itemView.findViewById(R.id.tv_madeby)
+        var ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
+        var ivDelete: ImageView = itemView.findViewById(R.id.iv_delete)
+        var layout: LinearLayout = itemView.findViewById(R.id.layout_content)
 
         init {
             ivDelete.setOnClickListener {
@@ -145,7 +145,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private inner class MyAdHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //Load AdModel
-        var adView: AdView = itemView.findViewById(R.id.adView) as AdView
+        var adView: AdView = itemView.findViewById(R.id.adView)
 
         /**
          * The ad is requested once when the holder is created, not on each bind, so recycled ad
