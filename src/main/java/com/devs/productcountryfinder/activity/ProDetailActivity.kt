@@ -46,8 +46,6 @@ class ProDetailActivity : AppCompatActivity(), View.OnClickListener {
 
         setContentView(binding.root)
 
-        val intent = intent
-
         val bundle = intent.extras
 
         utilities = Utilities.getInstance(this)

@@ -72,7 +72,6 @@ class ResultActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun init() {
-        val intent = intent
         val bundle = intent.extras
         utilities = Utilities.getInstance(this)
         dbHelper = DBHelper.getInstance(this)

@@ -185,8 +185,7 @@ class SettingsFrag : Fragment(), View.OnClickListener {
             dialog.dismiss()
         }
 
-        val b = dialogBuilder.create()
-        b.show()
+        dialogBuilder.create().show()
     }
 
     /**
