@@ -24,8 +24,7 @@ public class AppSession {
      */
     public static AppSession getInstance(Context context) {
         AppSession.context = context.getApplicationContext();
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = AppSession.context.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = AppSession.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (appSession == null) {
             synchronized (AppSession.class) {
                 appSession = new AppSession();
