@@ -71,11 +71,11 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only type 1 rows are filled in; other rows using the history layout keep the layout's
         // own content.
         if (holder.itemViewType == 1) {
-            val temp = holder as MyHolder
+            val historyHolder = holder as MyHolder
 
             // Display Date and Time
             val time = Utilities.getInstance(context).getFormattedDateTime(result.time, "yyyy-MMM-dd hh:mm a")
-            temp.time.text = time
+            historyHolder.time.text = time
             var name: String? = ""
             var name2: String? = ""
             result.meta?.let {
@@ -96,18 +96,18 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // Falls back to the scan type when there is no product name.
             if (!result.productName.isNullOrEmpty()) {
-                temp.tvName.text = result.productName
+                historyHolder.tvName.text = result.productName
             } else {
-                temp.tvName.text = result.type
+                historyHolder.tvName.text = result.type
             }
             val madeBy: Spanned = Html.fromHtml("Made by <b>" + name + "</b> ")
-            temp.typeMadeby.text = madeBy
+            historyHolder.typeMadeby.text = madeBy
             // If the product image fails to load, a drawable built from result.image is shown
             // instead.
             Glide.with(context)
                     .load(result.productImage)
                     .error(utilities.createDrawable(result.image))
-                    .into(temp.ivIcon)
+                    .into(historyHolder.ivIcon)
         }
     }
 

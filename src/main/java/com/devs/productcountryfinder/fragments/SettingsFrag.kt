@@ -107,9 +107,9 @@ class SettingsFrag : Fragment(), View.OnClickListener {
             }
 
             R.id.layout_remove -> {
-                val col = getString(R.string.remove_history)
+                val title = getString(R.string.remove_history)
                 val msg = getString(R.string.remove_history_msg)
-                dialogConfirm(col, msg)
+                dialogConfirm(title, msg)
             }
 
             R.id.tv_share -> {
